@@ -1,0 +1,63 @@
+package app.remote.task;
+
+import android.os.AsyncTask;
+
+import app.listener.MessageListener;
+import com.ralsaza.utils.ApiClient;
+import com.ralsaza.utils.ApiConfig;
+import f.O;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends one request and reports the status fields from the "ONLINE_MP3" array back to the listener
+ * on the UI thread.
+ */
+public class StatusReportTask extends AsyncTask<String, String, String> {
+
+    private MessageListener listener;
+    private O request;
+
+    public StatusReportTask(MessageListener listener, O request){
+        this.listener = listener;
+        this.request = request;
+    }
+
+    private String success = "0";
+    private String message = "";
+
+    @Override
+    protected String doInBackground(String... param) {
+        try {
+            String response = ApiClient.executeRequest(ApiConfig.SERVER_URL,request);
+            JSONObject json = new JSONObject(response);
+
+            JSONArray array = json.getJSONArray("ONLINE_MP3");
+            // Later elements overwrite earlier ones, so only the last entry's success and msg
+            // reach the listener. An empty array keeps "0" and "".
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                success = object.getString("success");
+                message = object.getString("msg");
+            }
+            // Parse success, not server success. Any exception returns "0".
+            return "1";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        listener.onEnd(result,success,message);
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listener.onStart();
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class CategoryQueryListener implements SearchView.b_2 {
+    final CategoryListFragment fragment;
+
+    CategoryQueryListener(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        // Filtering is skipped when no adapter exists yet or when emptyView.c() returns true.
+        // Returning true marks the change as handled.
+        if (fragment.adapter != null && !fragment.emptyView.c()) {
+            fragment.adapter.getFilter().filter(query);
+            fragment.adapter.d();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralsaza.izlan;
+
+import android.view.animation.Animation;
+
+class HideOnAnimationEnd implements Animation.AnimationListener {
+
+    final BaseActivity activity;
+
+    HideOnAnimationEnd(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE, so animatedView stops taking layout space once the animation ends.
+        activity.animatedView.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

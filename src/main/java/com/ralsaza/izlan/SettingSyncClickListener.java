@@ -1,0 +1,18 @@
+package com.ralsaza.izlan;
+
+import android.view.View;
+
+class SettingSyncClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    SettingSyncClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the tap to methods.handleAction; nothing changes in this class.
+        activity.methods.handleAction();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralsaza.izlan;
+
+import com.app.interfaces.AppDataListener;
+
+class SplashErrorCallback implements AppDataListener {
+
+    final SplashActivity activity;
+
+    SplashErrorCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String code, String result, String message) {
+        // Code "1" with any result but "-1" saves the data and continues. "-1" reports
+        // unauthorised access with the server message. Other codes show a generic server error.
+        if (code.equals("1")) {
+            if (!result.equals("-1")) {
+                activity.dataHelper.saveData();
+                activity.continueLoading();
+            } else {
+                activity.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+            }
+        } else {
+            activity.showErrorDialog(activity.getString(R.string.server_error), activity.getString(R.string.err_server));
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralsaza.izlan;
+
+import android.widget.Toast;
+
+import com.app.interfaces.SuggestListener;
+
+class SuggestionResultCallback implements SuggestListener {
+
+    final SuggestionActivity activity;
+
+    SuggestionResultCallback(SuggestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String title, String result, String msg) {
+        // The progress dialog shown in onStart is closed for every result.
+        activity.progressDialog.dismiss();
+        switch (result) {
+            // "1" clears the whole form, image included, so the next suggestion starts empty. "-1"
+            // means unauthorised. Anything else toasts a server error.
+            case "1":
+                activity.imagePath = "";
+                activity.imageUri = null;
+                activity.titleEdit.setText("");
+                activity.descEdit.setText("");
+                activity.songImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.placeholder_song));
+                activity.showSuccessDialog(msg);
+                return;
+            case "-1":
+                activity.methods.showErrorDialog(activity.getString(R.string.error_unauth_access), msg);
+                return;
+            default:
+                Toast.makeText(activity, activity.getString(R.string.server_error), 0).show();
+                return;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+}

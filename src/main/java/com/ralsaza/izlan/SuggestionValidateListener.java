@@ -1,0 +1,20 @@
+package com.ralsaza.izlan;
+
+import android.view.View;
+
+class SuggestionValidateListener implements View.OnClickListener {
+
+    final SuggestionActivity activity;
+
+    SuggestionValidateListener(SuggestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the image picker only when checkPermission returns true.
+        if (activity.checkPermission()) {
+            activity.pickImage();
+        }
+    }
+}
