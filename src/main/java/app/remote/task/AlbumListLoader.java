@@ -8,7 +8,7 @@ import app.remote.model.Album;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -21,13 +21,13 @@ import org.json.JSONObject;
  */
 public class AlbumListLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private ArrayList<Album> albums = new ArrayList<>();
     private String message = "";
     private String success = "0";
     private AlbumListListener listener;
 
-    public AlbumListLoader(AlbumListListener listener, O params) {
+    public AlbumListLoader(AlbumListListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -10,7 +10,7 @@ import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 import com.ralsaza.utils.ApiService;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class AppDetailsLoader extends AsyncTask<String, String, String> {
 
             // Only the action name "app_details" is set. Every other argument is zero, empty or
             // null.
-            O requestParams = apiService.request("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
+            RequestBody requestParams = apiService.getApiRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
             String json = ApiClient.execute(ApiConfig.baseUrl, requestParams);
             JSONObject mainJson = new JSONObject(json);
             // A response without ONLINE_MP3 still returns "1", with success "0" and an empty

@@ -8,7 +8,7 @@ import app.remote.model.Artist;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import org.json.JSONObject;
  */
 public class ArtistListLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private ArrayList<Artist> artists = new ArrayList<>();
     private String message = "";
     private String success = "0";
     private ArtistListListener listener;
 
-    public ArtistListLoader(ArtistListListener listener, O params) {
+    public ArtistListLoader(ArtistListListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

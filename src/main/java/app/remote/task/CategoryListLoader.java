@@ -8,7 +8,7 @@ import app.remote.model.Category;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import org.json.JSONObject;
  */
 public class CategoryListLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private ArrayList<Category> categories = new ArrayList<>();
     private String message = "";
     private String success = "0";
     private CategoryListListener listener;
 
-    public CategoryListLoader(CategoryListListener listener, O params) {
+    public CategoryListLoader(CategoryListListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -11,7 +11,7 @@ import app.remote.model.Song;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class HomeLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private HomeListener listener;
     private ArrayList<HomeBanner> banners = new ArrayList<>();
     private ArrayList<Album> albums = new ArrayList<>();
@@ -32,7 +32,7 @@ public class HomeLoader extends AsyncTask<String, String, String> {
     private ArrayList<Song> trendingSongs = new ArrayList<>();
     private ArrayList<Song> radios = new ArrayList<>();
 
-    public HomeLoader(HomeListener listener, O params) {
+    public HomeLoader(HomeListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -7,7 +7,7 @@ import app.remote.listener.LoginListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class LoginLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private LoginListener listener;
 
     private String userId = "";
@@ -25,7 +25,7 @@ public class LoginLoader extends AsyncTask<String, String, String> {
     private String success = "0";
     private String message = "";
 
-    public LoginLoader(LoginListener listener, O params) {
+    public LoginLoader(LoginListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

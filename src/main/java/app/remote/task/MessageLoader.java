@@ -7,7 +7,7 @@ import app.remote.listener.MessageListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class MessageLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private MessageListener listener;
     private String success = "0";
     private String message = "";
 
-    public MessageLoader(MessageListener listener, O params) {
+    public MessageLoader(MessageListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

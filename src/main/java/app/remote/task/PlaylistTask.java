@@ -6,7 +6,7 @@ import app.listener.PlaylistCallback;
 import app.model.Playlist;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class PlaylistTask extends AsyncTask<String, String, String> {
 
     private PlaylistCallback listener;
-    private O request;
+    private RequestBody request;
 
-    public PlaylistTask(PlaylistCallback listener, O request){
+    public PlaylistTask(PlaylistCallback listener, RequestBody request){
         this.listener = listener;
         this.request = request;
     }
@@ -33,7 +33,7 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... param) {
         try {
-            String response = ApiClient.executeRequest(ApiConfig.SERVER_URL,request);
+            String response = ApiClient.execute(ApiConfig.baseUrl,request);
             JSONObject json = new JSONObject(response);
 
             JSONArray array = json.getJSONArray("ONLINE_MP3");

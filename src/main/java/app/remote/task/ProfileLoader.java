@@ -8,7 +8,7 @@ import app.remote.model.UserProfile;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,9 +22,9 @@ public class ProfileLoader extends AsyncTask<String, String, String> {
     private String success = "0";
     private String message = "";
     private MessageListener listener;
-    private O params;
+    private RequestBody params;
 
-    public ProfileLoader(MessageListener listener, O params) {
+    public ProfileLoader(MessageListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -7,7 +7,7 @@ import app.remote.listener.RateListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public class RateAverageLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private String message = "";
     private String success = "0";
     private String rateAverage = "0";
     private RateListener listener;
 
-    public RateAverageLoader(RateListener listener, O params) {
+    public RateAverageLoader(RateListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -7,7 +7,7 @@ import app.remote.listener.RateListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class RateLoader extends AsyncTask<String, String, Boolean> {
 
-    O params;
+    RequestBody params;
     private String rate = "0";
     private RateListener listener;
 
-    public RateLoader(RateListener listener, O params) {
+    public RateLoader(RateListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

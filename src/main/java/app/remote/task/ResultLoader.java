@@ -7,7 +7,7 @@ import app.remote.listener.MessageListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
 
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class ResultLoader extends AsyncTask<String, String, String> {
 
-    private O params;
+    private RequestBody params;
     private MessageListener listener;
     private String message = "";
     private String success = "0";
 
-    public ResultLoader(MessageListener listener, O params) {
+    public ResultLoader(MessageListener listener, RequestBody params) {
         this.listener = listener;
         this.params = params;
     }

@@ -3,12 +3,12 @@ package app.remote.task;
 import android.os.AsyncTask;
 
 import app.listener.SearchCallback;
-import app.model.Album;
-import app.model.Artist;
-import app.model.Song;
+import app.remote.model.Album;
+import app.remote.model.Artist;
+import app.remote.model.Song;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public class SearchTask extends AsyncTask<String, String, String> {
 
     private SearchCallback listener;
-    private O request;
+    private RequestBody request;
 
-    public SearchTask(SearchCallback listener, O request){
+    public SearchTask(SearchCallback listener, RequestBody request){
         this.listener = listener;
         this.request = request;
     }
@@ -40,7 +40,7 @@ public class SearchTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... param) {
         try {
-            String response = ApiClient.executeRequest(ApiConfig.SERVER_URL,request);
+            String response = ApiClient.execute(ApiConfig.baseUrl,request);
             JSONObject json = new JSONObject(response);
 
             JSONObject object = json.getJSONObject("ONLINE_MP3");

@@ -2,11 +2,11 @@ package app.remote.task;
 
 import android.os.AsyncTask;
 
-import app.listener.SongListCallback;
-import app.model.Song;
+import com.app.interfaces.SongListener;
+import app.remote.model.Song;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
-import f.O;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public class SongListTask extends AsyncTask<String, String, String> {
 
-    private SongListCallback listener;
-    private O request;
+    private SongListener listener;
+    private RequestBody request;
 
-    public SongListTask(SongListCallback listener, O request){
+    public SongListTask(SongListener listener, RequestBody request){
         this.listener = listener;
         this.request = request;
     }
@@ -34,7 +34,7 @@ public class SongListTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... param) {
         try {
-            String response = ApiClient.executeRequest(ApiConfig.SERVER_URL,request);
+            String response = ApiClient.execute(ApiConfig.baseUrl,request);
             JSONObject json = new JSONObject(response);
 
             JSONArray array = json.getJSONArray("ONLINE_MP3");

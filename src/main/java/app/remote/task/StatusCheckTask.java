@@ -2,10 +2,10 @@ package app.remote.task;
 
 import android.os.AsyncTask;
 
-import app.listener.MessageListener;
+import app.remote.listener.MessageListener;
 import com.ralsaza.utils.ApiClient;
 import com.ralsaza.utils.ApiConfig;
-import f.O;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class StatusCheckTask extends AsyncTask<String, String, String> {
 
     private MessageListener listener;
-    private O request;
+    private RequestBody request;
 
-    public StatusCheckTask(MessageListener listener, O request){
+    public StatusCheckTask(MessageListener listener, RequestBody request){
         this.listener = listener;
         this.request = request;
     }
@@ -30,7 +30,7 @@ public class StatusCheckTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... param) {
         try {
-            String response = ApiClient.executeRequest(ApiConfig.SERVER_URL,request);
+            String response = ApiClient.execute(ApiConfig.baseUrl,request);
             JSONObject json = new JSONObject(response);
 
             JSONArray array = json.getJSONArray("ONLINE_MP3");
@@ -51,7 +51,7 @@ public class StatusCheckTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        listener.onEnd(result,success,message);
+        listener.onResult(result,success,message);
         super.onPostExecute(result);
     }
 

@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface OnCategoryClickListener {
+    void onClick(int position, String type);
+}

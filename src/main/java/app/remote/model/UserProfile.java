@@ -1,0 +1,29 @@
+package app.remote.model;
+
+public class UserProfile {
+
+    private final String id, name, email, phone;
+
+    public UserProfile(String id, String name, String email, String phone) {
+        this.id = id;
+        this.name = name;
+        this.email = email;
+        this.phone = phone;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.interfaces;
+
+public interface CompleteListener {
+    void onComplete();
+}

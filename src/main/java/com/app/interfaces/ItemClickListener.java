@@ -1,0 +1,7 @@
+package com.app.interfaces;
+
+public interface ItemClickListener {
+    void onClick();
+
+    void onItemClick(int position);
+}
