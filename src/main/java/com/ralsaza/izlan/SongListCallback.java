@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralsaza.utils.ApiConfig;
 import com.app.interfaces.SongListener;
-import com.app.items.ItemSong;
+import app.remote.model.Song;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class SongListCallback implements SongListener {
     }
 
     @Override
-    public void onEnd(String s1, String s2, String s3, ArrayList<ItemSong> arrayList) {
+    public void onEnd(String s1, String s2, String s3, ArrayList<Song> arrayList) {
         // Stops on a code other than "1", a "-1" status or an empty list. Only "-1" shows an
         // error; the others return silently.
         if (!s1.equals("1") || s2.equals("-1") || arrayList.size() <= 0) {

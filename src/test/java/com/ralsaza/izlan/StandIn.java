@@ -2,6 +2,7 @@ package com.ralsaza.izlan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -11,16 +12,39 @@ import com.ralsaza.utils.ApiConfig;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /** Test helper: starts the API stand-in, records what a task reports and waits for it. */
 public class StandIn {
 
     public static ApiServer server;
     public static Object[] got;
 
+    static ServiceController<PlayerService> player;
+
+    /** Starts the stand-in once and resets the app's shared state and the player. */
     public static ApiServer start() throws Exception {
         if (server == null) server = ApiServer.start(0);
         ApiConfig.baseUrl = server.url();
+        ApiConfig.playList.clear();
+        ApiConfig.isLogged = ApiConfig.bannerAd = ApiConfig.isFromPush = PlayerService.active = false;
+        player = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         return server;
+    }
+
+    /** Hands the services the app started to one PlayerService, as the system would. */
+    static PlayerService serve() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (player == null) player = Robolectric.buildService(PlayerService.class).create();
+            player.withIntent(intent).startCommand(0, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return player.get();
     }
 
     /** A listener of the given interface that keeps the arguments of its last result call. */
