@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ArtistAdapter;
-import app.model.Artist;
+import app.remote.model.Artist;
 import app.remote.task.ArtistListLoader;
 import com.ralsaza.izlan.R;
 import com.ralsaza.utils.ApiService;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Shows artists in a three-column grid with a category spinner and a search box. allArtists holds
  * everything loaded. displayedArtists holds the subset given to the adapter.
  */
-public class CategoriesFragment extends androidx.fragment.app.A {
+public class CategoriesFragment extends androidx.fragment.app.Fragment {
 
     CircularProgressBar progressBar;
     FrameLayout emptyView;
@@ -52,7 +52,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
     private Boolean ready = loading = false;
     Boolean isReady = ready;
 
-    private Spinner categorySpinner;
+    Spinner categorySpinner;
     ArrayList<String> categoryNames = new ArrayList<>();
 
     /**
@@ -60,7 +60,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
      * position, including 0 and the last two entries, shows all artists. Any exception, such as a
      * null category id, is caught, and the list stays as far as it was filled.
      */
-    private void filterByCategory(int categoryId) {
+    void filterByCategory(int categoryId) {
         try {
             if (categoryId == 1) {
                 displayedArtists.clear();
@@ -95,29 +95,29 @@ public class CategoriesFragment extends androidx.fragment.app.A {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
 
         // apiService is created before loadArtists() below, which uses it for the network check
         // and the request.
-        apiService = new ApiService(b(), new ArtistClickListener(this));
+        apiService = new ApiService(getActivity(), new ArtistClickListener(this));
 
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) v.findViewById(R.id.rv_cat);
-        // Three columns. Positions the adapter marks as full-span take layoutManager.M() spans
+        // Three columns. Positions the adapter marks as full-span take layoutManager.getSpanCount() spans
         // instead of one.
-        layoutManager = new GridLayoutManager(b(), 3);
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                return (adapter.isFullSpan(position)) ? layoutManager.M() : 1;
+            public int getSpanSize(int position) {
+                return (adapter.isFullSpan(position)) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a((new ItemClickTouchListener(b(), (ItemClickTouchListener.OnItemClickListener) (view, position) -> {
+        recyclerView.addOnItemTouchListener((new ItemClickTouchListener(getActivity(), (ItemClickTouchListener.OnItemClickListener) (view, position) -> {
             apiService.handleItemClick(position, "");
         })));
 
@@ -141,7 +141,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
         // The order of categoryNames fixes the positions filterByCategory switches on. Reordering
         // entries changes which id each label filters.
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(
-                b(), android.R.layout.simple_dropdown_item_1line, categoryNames);
+                getActivity(), android.R.layout.simple_dropdown_item_1line, categoryNames);
 
         v.findViewById(R.id.spinnerCategoryLayout).setVisibility(View.VISIBLE);
 
@@ -162,7 +162,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
             }
         });
 
-        h(true);
+        setHasOptionsMenu(true);
 
         return v;
     }
@@ -171,7 +171,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
      * Text changes before the adapter exists are ignored, and filter errors are swallowed.
      * Returning true marks the change as handled.
      */
-    SearchView.b_2 queryListener = new SearchView.b_2() {
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String query) {
             return false;
@@ -182,7 +182,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
             try {
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,10 +192,10 @@ public class CategoriesFragment extends androidx.fragment.app.A {
     };
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.h.i.h.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -209,7 +209,7 @@ public class CategoriesFragment extends androidx.fragment.app.A {
             new ArtistListLoader(new ArtistListLoadListener(this),
                     apiService.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -220,11 +220,11 @@ public class CategoriesFragment extends androidx.fragment.app.A {
      */
     final void updateAdapter() {
         if (!ready) {
-            adapter = new ArtistAdapter(b(), displayedArtists);
+            adapter = new ArtistAdapter(getActivity(), displayedArtists);
             recyclerView.setAdapter(adapter);
             updateEmptyState();
         } else {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -242,16 +242,16 @@ public class CategoriesFragment extends androidx.fragment.app.A {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
 
-            LayoutInflater inflater = (LayoutInflater) m()
+            LayoutInflater inflater = (LayoutInflater) requireActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View v = null;
 
-            if (errorMessage != null && errorMessage.equals(a(R.string.err_no_artist_found)))
+            if (errorMessage != null && errorMessage.equals(getString(R.string.err_no_artist_found)))
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            else if (errorMessage != null && errorMessage.equals(a(R.string.err_internet_not_conn)))
+            else if (errorMessage != null && errorMessage.equals(getString(R.string.err_internet_not_conn)))
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            else if (errorMessage != null && errorMessage.equals(a(R.string.err_server)))
+            else if (errorMessage != null && errorMessage.equals(getString(R.string.err_server)))
                 v = inflater.inflate(R.layout.layout_err_server, null);
 
             if (errorMessage != null) {

@@ -17,10 +17,10 @@ class CategoryIntentListener implements OnCategoryClickListener {
     public void onClick(int position, String type) {
         // Opens SongByCatActivity for the tapped item. id and name both come from the adapter item
         // at that position, and type carries the categories string resource.
-        Intent intent = new Intent(fragment.b(), SongByCatActivity.class);
-        intent.putExtra("type", fragment.a(R.string.categories));
+        Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.categories));
         intent.putExtra("id", fragment.adapter.getItem(position).getId());
         intent.putExtra("name", fragment.adapter.getItem(position).getName());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-class CategoryQueryListener implements SearchView.b_2 {
+class CategoryQueryListener implements SearchView.OnQueryTextListener {
     final CategoryListFragment fragment;
 
     CategoryQueryListener(CategoryListFragment fragment) {
@@ -16,11 +16,11 @@ class CategoryQueryListener implements SearchView.b_2 {
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // Filtering is skipped when no adapter exists yet or when emptyView.c() returns true.
+        // Filtering is skipped when no adapter exists yet or when emptyView.isIconified() returns true.
         // Returning true marks the change as handled.
-        if (fragment.adapter != null && !fragment.emptyView.c()) {
+        if (fragment.adapter != null && !fragment.emptyView.isIconified()) {
             fragment.adapter.getFilter().filter(query);
-            fragment.adapter.d();
+            fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -3,9 +3,9 @@ package app.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Full-span positions take fragment.layoutManager.M() spans. Every other item takes one.
+ * Full-span positions take fragment.layoutManager.getSpanCount() spans. Every other item takes one.
  */
-class SpanSizeLookup extends GridLayoutManager.c_2 {
+class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ArtistListFragment fragment;
 
     SpanSizeLookup(ArtistListFragment fragment) {
@@ -13,9 +13,9 @@ class SpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         return (fragment.adapter.isFullSpan(position))
-                ? fragment.layoutManager.M()
+                ? fragment.layoutManager.getSpanCount()
                 : 1;
     }
 }

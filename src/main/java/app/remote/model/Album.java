@@ -26,4 +26,9 @@ public class Album implements Serializable {
     public String getArtist() {
         return artist;
     }
+
+    @Override
+    public String toString() {
+        return title + "\n" + artist;
+    }
 }

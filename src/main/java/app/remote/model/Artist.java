@@ -26,4 +26,9 @@ public class Artist implements Serializable {
     public String getCategoryId() {
         return categoryId;
     }
+
+    @Override
+    public String toString() {
+        return name + "\n" + categoryName;
+    }
 }

@@ -23,4 +23,9 @@ public class HomeBanner {
     public ArrayList<Song> getSongs() {
         return songs;
     }
+
+    @Override
+    public String toString() {
+        return title + "\n" + description;
+    }
 }

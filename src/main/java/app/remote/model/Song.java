@@ -60,4 +60,9 @@ public class Song implements Serializable {
     public String getAverageRate() {
         return averageRate;
     }
+
+    @Override
+    public String toString() {
+        return title + "\n" + artist;
+    }
 }

@@ -34,6 +34,9 @@ import com.ralsaza.utils.ApiConfig;
 import com.ralsaza.utils.ApiService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.RequestBody;
 
 /** Every song screen: its own layout above the sliding player panel and the banner ad. */
@@ -142,7 +145,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    void play(int position) {
+    public void play(List<Song> songs, int position) {
+        ArrayList<Song> queue = new ArrayList<>(songs);
+        ApiConfig.playList.clear();
+        ApiConfig.playList.addAll(queue);
         ApiConfig.playPos = position;
         startService(new Intent(this, PlayerService.class).setAction("action.ACTION_PLAY"));
     }
@@ -225,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
             page.setTag("myview" + position);
             ImageView playIcon = page.findViewById(R.id.iv_vp_play);
             playIcon.setVisibility(ApiConfig.playPos == position ? View.GONE : View.VISIBLE);
-            playIcon.setOnClickListener(v -> play(position));
+            playIcon.setOnClickListener(v -> play(ApiConfig.playList, position));
             container.addView(page);
             return page;
         }

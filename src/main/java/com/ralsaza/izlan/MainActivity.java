@@ -7,6 +7,14 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import app.ui.AlbumListFragment;
+import app.ui.ArtistListFragment;
+import app.ui.CategoriesFragment;
+import app.ui.CategoryListFragment;
+import app.ui.HomeFragment;
+import app.ui.PlaylistFragment;
+import app.ui.SearchFragment;
+
 import com.google.android.material.navigation.NavigationView;
 
 /** The main screen: a navigation drawer over the browsing screens. */
@@ -29,6 +37,7 @@ public class MainActivity extends BaseActivity {
             drawer.closeDrawers();
             return open(item.getItemId());
         });
+        if (savedInstanceState == null) open(R.id.nav_home);
     }
 
     @Override
@@ -37,6 +46,29 @@ public class MainActivity extends BaseActivity {
     }
 
     boolean open(int itemId) {
+        switch (itemId) {
+            case R.id.nav_home:
+                show(new HomeFragment(), R.string.home);
+                return true;
+            case R.id.nav_regions:
+                show(new CategoriesFragment(), R.string.regions);
+                return true;
+            case R.id.nav_artists:
+                show(new ArtistListFragment(), R.string.artists);
+                return true;
+            case R.id.nav_albums:
+                show(new AlbumListFragment(), R.string.albums);
+                return true;
+            case R.id.nav_categories:
+                show(new CategoryListFragment(), R.string.categories);
+                return true;
+            case R.id.nav_playlists:
+                show(new PlaylistFragment(), R.string.playlists);
+                return true;
+            case R.id.nav_search:
+                show(new SearchFragment(), R.string.search);
+                return true;
+        }
         return false;
     }
 
