@@ -1,8 +1,8 @@
 package com.ralsaza.izlan;
 
 import com.ralsaza.utils.ApiConfig;
-import com.app.interfaces.LoginListener;
-import com.app.items.ItemUser;
+import app.remote.listener.LoginListener;
+import app.remote.model.UserProfile;
 
 class SplashAuthCallback implements LoginListener {
 
@@ -13,11 +13,11 @@ class SplashAuthCallback implements LoginListener {
     }
 
     @Override
-    public void onEnd(String code, String msg, String key, String userId, String secret) {
+    public void onResult(String code, String msg, String key, String userId, String secret) {
         // Only a code and msg of "1" mark the user as logged in. Any other result still moves on
         // to the next screen.
         if (code.equals("1") && msg.equals("1")) {
-            ApiConfig.itemUser = new ItemUser(userId, secret, activity.sharedPref.getEmail(), "");
+            ApiConfig.userProfile = new UserProfile(userId, secret, activity.sharedPref.getEmail(), "");
             ApiConfig.isLogged = true;
         }
         activity.openNextScreen();

@@ -1,8 +1,8 @@
 package com.ralsaza.izlan;
 
-import com.app.interfaces.AppDataListener;
+import app.remote.listener.AppDetailsListener;
 
-class SplashErrorCallback implements AppDataListener {
+class SplashErrorCallback implements AppDetailsListener {
 
     final SplashActivity activity;
 
@@ -11,7 +11,7 @@ class SplashErrorCallback implements AppDataListener {
     }
 
     @Override
-    public void onEnd(String code, String result, String message) {
+    public void onResult(String code, String result, String message) {
         // Code "1" with any result but "-1" saves the data and continues. "-1" reports
         // unauthorised access with the server message. Other codes show a generic server error.
         if (code.equals("1")) {

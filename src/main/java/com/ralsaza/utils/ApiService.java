@@ -2,10 +2,13 @@ package com.ralsaza.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.listener.OnCategoryClickListener;
+
+import com.ralsaza.izlan.LoginActivity;
 
 import java.io.File;
 
@@ -70,6 +73,10 @@ public class ApiService {
             total = total * 60 + Long.parseLong(part.trim());
         }
         return total * 1000;
+    }
+
+    public void clickLogin() {
+        context.startActivity(new Intent(context, LoginActivity.class).putExtra("from", "app"));
     }
 
     public void showErrorDialog(String title, String message) {
