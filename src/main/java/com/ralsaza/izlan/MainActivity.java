@@ -12,6 +12,7 @@ import app.ui.ArtistListFragment;
 import app.ui.CategoriesFragment;
 import app.ui.CategoryListFragment;
 import app.ui.HomeFragment;
+import app.ui.MyPlaylistFragment;
 import app.ui.PlaylistFragment;
 import app.ui.SearchFragment;
 
@@ -64,6 +65,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.nav_playlists:
                 show(new PlaylistFragment(), R.string.playlists);
+                return true;
+            case R.id.nav_my_playlist:
+                show(new MyPlaylistFragment(), R.string.my_playlist);
                 return true;
             case R.id.nav_search:
                 show(new SearchFragment(), R.string.search);

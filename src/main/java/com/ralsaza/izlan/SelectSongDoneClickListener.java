@@ -3,7 +3,7 @@ package com.ralsaza.izlan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.items.ItemSong;
+import app.remote.model.Song;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class SelectSongDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<ItemSong> list = activity.adapter.getSelectedSongs();
+        ArrayList<Song> list = activity.adapter.getSelectedSongs();
         int selectCount = list.size();
         if (selectCount > 0) {
             for (int i = 0; i < list.size(); i++) {

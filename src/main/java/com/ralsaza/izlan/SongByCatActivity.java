@@ -44,6 +44,9 @@ public class SongByCatActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, (view, position) -> play(songs, position)));
         actionButton = findViewById(R.id.btn_action);
+        actionButton.setText(R.string.add_to_playlist);
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setOnClickListener(v -> SelectSongActivity.open(this, "add", songs));
         View progressBar = findViewById(R.id.pb_cat);
         new SongListTask(new SongListener() {
             @Override
