@@ -1,5 +1,6 @@
 package com.ralsaza.izlan;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -71,6 +72,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.nav_search:
                 show(new SearchFragment(), R.string.search);
+                return true;
+            case R.id.nav_settings:
+                startActivity(new Intent(this, SettingActivity.class));
                 return true;
         }
         return false;

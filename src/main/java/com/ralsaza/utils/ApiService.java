@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import app.listener.OnCategoryClickListener;
 
+import com.app.interfaces.CompleteListener;
 import com.ralsaza.izlan.LoginActivity;
 
 import java.io.File;
@@ -77,6 +79,18 @@ public class ApiService {
 
     public void clickLogin() {
         context.startActivity(new Intent(context, LoginActivity.class).putExtra("from", "app"));
+    }
+
+    /** Opens the store page of the package the server named. */
+    public void handleAction() {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ApiConfig.packageName)));
+    }
+
+    public void logout(CompleteListener listener) {
+        ApiConfig.isLogged = false;
+        ApiConfig.userProfile = null;
+        new SharedPref(context).setLogin("", "", false);
+        listener.onComplete();
     }
 
     public void showErrorDialog(String title, String message) {
