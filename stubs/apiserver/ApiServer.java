@@ -81,7 +81,7 @@ public class ApiServer {
             if (split < 0) continue;
             String headers = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             form.put(name, headers.contains("filename=") ? String.valueOf(value.length())
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }

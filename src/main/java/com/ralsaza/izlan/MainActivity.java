@@ -73,6 +73,9 @@ public class MainActivity extends BaseActivity {
             case R.id.nav_search:
                 show(new SearchFragment(), R.string.search);
                 return true;
+            case R.id.nav_suggest:
+                startActivity(new Intent(this, SuggestionActivity.class));
+                return true;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingActivity.class));
                 return true;

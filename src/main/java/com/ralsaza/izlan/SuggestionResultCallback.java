@@ -2,9 +2,9 @@ package com.ralsaza.izlan;
 
 import android.widget.Toast;
 
-import com.app.interfaces.SuggestListener;
+import app.remote.listener.MessageListener;
 
-class SuggestionResultCallback implements SuggestListener {
+class SuggestionResultCallback implements MessageListener {
 
     final SuggestionActivity activity;
 
@@ -13,7 +13,7 @@ class SuggestionResultCallback implements SuggestListener {
     }
 
     @Override
-    public void onEnd(String title, String result, String msg) {
+    public void onResult(String title, String result, String msg) {
         // The progress dialog shown in onStart is closed for every result.
         activity.progressDialog.dismiss();
         switch (result) {
