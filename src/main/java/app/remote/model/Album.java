@@ -23,10 +23,6 @@ public class Album implements Serializable {
         return title;
     }
 
-    public String getArtist() {
-        return artist;
-    }
-
     @Override
     public String toString() {
         return title + "\n" + artist;

@@ -16,10 +16,6 @@ public class HomeBanner {
         this.songs = songs;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public ArrayList<Song> getSongs() {
         return songs;
     }

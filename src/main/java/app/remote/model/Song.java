@@ -33,10 +33,6 @@ public class Song implements Serializable {
         return id;
     }
 
-    public String getCatId() {
-        return catId;
-    }
-
     public String getAlbumId() {
         return albumId;
     }
