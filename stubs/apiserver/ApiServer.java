@@ -53,19 +53,17 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         byte[] out;
+        int status = 200;
         try {
             Map<String, String> form = parseForm(exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestBody().readAllBytes());
             out = new JSONObject().put("ONLINE_MP3", answer(form)).toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
         } catch (Exception e) {
             out = e.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(500, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-            return;
+            status = 500;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
         }
