@@ -16,4 +16,10 @@ public class ArtistAdapter extends ItemAdapter<Artist> {
     public boolean isFullSpan(int position) {
         return getItem(position) == null;
     }
+
+    /** Artists are searched by name alone. */
+    @Override
+    protected String searchText(Artist artist) {
+        return artist.getName();
+    }
 }

@@ -15,7 +15,7 @@ import com.ralsaza.izlan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One row per item, showing the item's text; a null item is a loading row. Filters by that text. */
+/** One row per item, showing the item's text; a null item is a loading row. Filters by searchText. */
 public class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Holder> implements Filterable {
 
     protected final Context context;
@@ -54,7 +54,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Holder> imp
             protected FilterResults performFiltering(CharSequence query) {
                 List<T> found = new ArrayList<>();
                 for (T item : new ArrayList<>(source)) {
-                    if (item != null && item.toString().toLowerCase().contains(query.toString().toLowerCase())) found.add(item);
+                    if (item != null && searchText(item).toLowerCase().contains(query.toString().toLowerCase())) found.add(item);
                 }
                 FilterResults results = new FilterResults();
                 results.values = query.length() == 0 ? null : found;
@@ -68,6 +68,11 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Holder> imp
                 notifyDataSetChanged();
             }
         };
+    }
+
+    /** The text the search box matches. */
+    protected String searchText(T item) {
+        return item.toString();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

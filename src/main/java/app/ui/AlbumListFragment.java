@@ -48,6 +48,7 @@ public class AlbumListFragment extends ItemListFragment {
             @Override
             public void onResult(String result, String success, String message, ArrayList<Album> loaded) {
                 showProgress(false);
+                if (!result.equals("1")) page--;
                 endReached = result.equals("1") && loaded.isEmpty();
                 albums.addAll(loaded);
                 adapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ class ArtistListLoadListener implements ArtistListListener {
 
     @Override
     public void onResult(String result, String success, String message, ArrayList<Artist> artists) {
+        if (!fragment.isAdded()) return;
         fragment.progressBar.setVisibility(View.GONE);
         if (result.equals("1")) {
             fragment.allArtists.clear();

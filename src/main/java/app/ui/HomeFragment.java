@@ -38,6 +38,7 @@ public class HomeFragment extends ItemListFragment {
             @Override
             public void onResult(String result, ArrayList<HomeBanner> banners, ArrayList<Album> albums,
                                  ArrayList<Artist> artists, ArrayList<Song> trendingSongs, ArrayList<Song> radios) {
+                if (!isAdded()) return;
                 showProgress(false);
                 add(R.string.banners, banners);
                 add(R.string.latest_albums, albums);

@@ -61,6 +61,7 @@ public class SearchFragment extends HomeFragment {
 
             @Override
             public void onEnd(String result, ArrayList<Song> songs, ArrayList<Artist> artists, ArrayList<Album> albums) {
+                if (!isAdded()) return;
                 showProgress(false);
                 items.clear();
                 add(R.string.songs, songs);

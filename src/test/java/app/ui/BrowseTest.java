@@ -92,7 +92,7 @@ public class BrowseTest {
         assertEquals(activity.getString(R.string.err_no_artist_found), ((TextView) regions.emptyView.findViewById(R.id.tv_empty_msg)).getText());
         regions.categorySpinner.setSelection(0);
         waitFor(() -> regions.displayedArtists.size() == 6);
-        searchView(true).setQuery("til", false);
+        searchView(true).setQuery("le", false);
         waitFor(() -> texts(regions.recyclerView).equals(Arrays.asList("Tilelli")));
         tap(regions.recyclerView, 0);
         Intent intent = opened();
@@ -121,6 +121,7 @@ public class BrowseTest {
     public void artistGridSpansTheLoadingRowAndOpensAnArtist() {
         ArtistListFragment artists = open(R.id.nav_artists);
         assertEquals(3, artists.layoutManager.getSpanSizeLookup().getSpanSize(0));
+        artists.apiService.handleItemClick(0, "");
         waitFor(() -> artists.adapter.getItemCount() == 6);
         assertEquals(1, artists.layoutManager.getSpanSizeLookup().getSpanSize(0));
         tap(artists.recyclerView, 2);
@@ -131,6 +132,11 @@ public class BrowseTest {
     public void albumsLoadPageByPageAndOpen() {
         AlbumListFragment albums = open(R.id.nav_albums);
         waitFor(() -> albums.adapter.getItemCount() == 6 && !albums.loading);
+        ApiConfig.baseUrl = "http://localhost:1/api.php";
+        albums.recyclerView.scrollBy(0, 2000);
+        waitFor(() -> !albums.loading);
+        ApiConfig.baseUrl = StandIn.server.url();
+        albums.recyclerView.scrollBy(0, -1);
         albums.recyclerView.scrollBy(0, 2000);
         waitFor(() -> albums.endReached);
         assertEquals(6, albums.adapter.getItemCount());
@@ -138,6 +144,14 @@ public class BrowseTest {
         tap(albums.recyclerView, 4);
         Intent intent = opened();
         assertEquals(Arrays.asList("Albums", "5"), Arrays.asList(intent.getStringExtra("type"), intent.getStringExtra("id")));
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsAnswerIgnoresIt() {
+        this.<SearchFragment>open(R.id.nav_search).search("rain");
+        open(R.id.nav_regions);
+        ArtistListFragment artists = open(R.id.nav_artists);
+        waitFor(() -> artists.adapter.getItemCount() == 6);
     }
 
     @Test
