@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class Song implements Serializable {
 
     private final String id, catId, albumId, categoryName, artist, url, imageBig, imageSmall, title, duration,
-            description, totalRate, averageRate, views, downloads, shareLink, type;
+            description, totalRate, views, downloads, shareLink, type;
+    private String averageRate;
 
     public Song(String id, String catId, String albumId, String categoryName, String artist, String url, String imageBig,
                 String imageSmall, String title, String duration, String description, String totalRate,
@@ -55,6 +56,10 @@ public class Song implements Serializable {
 
     public String getAverageRate() {
         return averageRate;
+    }
+
+    public void setAverageRate(String averageRate) {
+        this.averageRate = averageRate;
     }
 
     @Override

@@ -122,7 +122,6 @@ public class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-            new Handler().post(new PanelCollapseRunnable(this));
         } else {
             super.onBackPressed();
         }
@@ -159,7 +158,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void showPlayer() {
         collapsedLayout.clearAnimation();
-        collapsedLayout.setVisibility(View.VISIBLE);
+        if (!isExpanded) collapsedLayout.setVisibility(View.VISIBLE);
         miniTitle.setText(currentSong().getTitle());
         viewPagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(ApiConfig.playPos);
@@ -200,7 +199,10 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onResult(String result, String success, String message, int rate) {
-                if (result.equals("1") && success.equals("1")) songRating.setText(String.valueOf(rate));
+                if (result.equals("1") && success.equals("1")) {
+                    currentSong().setAverageRate(String.valueOf(rate));
+                    songRating.setText(String.valueOf(rate));
+                }
                 Toast.makeText(BaseActivity.this, result.equals("1") ? message : getString(R.string.err_server), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }

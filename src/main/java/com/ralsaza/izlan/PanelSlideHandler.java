@@ -50,6 +50,8 @@ class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideListener {
                 activity.viewPagerAdapter.notifyDataSetChanged();
                 activity.viewPager.setCurrentItem(ApiConfig.playPos);
             }
+        } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            new PanelCollapseRunnable(activity).run();
         }
     }
 }

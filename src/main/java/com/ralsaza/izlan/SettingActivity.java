@@ -84,6 +84,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void showThemeDialog() {
+        themeMode = sharedPref.getDarkMode();
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_theme);
         RadioGroup group = dialog.findViewById(R.id.rg_theme);

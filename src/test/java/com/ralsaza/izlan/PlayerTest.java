@@ -120,6 +120,9 @@ public class PlayerTest {
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.expandedLayout.getVisibility());
         assertEquals(View.INVISIBLE, activity.collapsedLayout.getVisibility());
+        activity.viewPager.findViewWithTag("myview1").findViewById(R.id.iv_vp_play).performClick();
+        serve();
+        assertEquals(View.INVISIBLE, activity.collapsedLayout.getVisibility());
         activity.onBackPressed();
         settle();
         assertEquals(View.VISIBLE, activity.collapsedLayout.getVisibility());
@@ -143,8 +146,11 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, activity.animatedView.getVisibility());
         assertEquals(activity.adView.getParent(), activity.animatedView);
         activity.collapsedLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals(View.GONE, activity.animatedView.getVisibility());
+        activity.onBackPressed();
+        settle();
+        assertEquals(View.VISIBLE, activity.animatedView.getVisibility());
         ApiConfig.bannerAd = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(activity.adView);
@@ -168,6 +174,9 @@ public class PlayerTest {
         ((RatingBar) dialog.findViewById(R.id.rb_rate)).setRating(3);
         dialog.findViewById(R.id.btn_rate_submit).performClick();
         waitFor(() -> !dialog.isShowing());
+        assertEquals("3", text(R.id.tv_song_rating));
+        activity.viewPager.setCurrentItem(1);
+        activity.viewPager.setCurrentItem(0);
         assertEquals("3", text(R.id.tv_song_rating));
         activity.findViewById(R.id.btn_rate).performClick();
         Dialog again = ShadowDialog.getLatestDialog();

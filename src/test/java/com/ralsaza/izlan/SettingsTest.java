@@ -63,6 +63,8 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         chooseTheme(R.id.radioButton_light_them, R.id.btn_theme_cancel);
         assertEquals("on", settings.sharedPref.getDarkMode());
+        chooseTheme(R.id.rg_theme, R.id.btn_theme_ok);
+        assertEquals("on", settings.sharedPref.getDarkMode());
         chooseTheme(R.id.radioButton_system_them, R.id.btn_theme_ok);
         assertEquals("system", settings.sharedPref.getDarkMode());
         settings.sharedPref.setDarkMode("off");
