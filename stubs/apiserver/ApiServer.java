@@ -221,11 +221,11 @@ public class ApiServer {
         return form.getOrDefault("device_id", form.getOrDefault("user_id", ""));
     }
 
-    private int average(String songId) {
+    private float average(String songId) {
         Map<String, Integer> rates = ratings.getOrDefault(songId, new HashMap<>());
         int sum = 0;
         for (int rate : rates.values()) sum += rate;
-        return rates.isEmpty() ? 0 : Math.round((float) sum / rates.size());
+        return rates.isEmpty() ? 0 : (float) sum / rates.size();
     }
 
     private String artistName(JSONObject song) throws JSONException {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Posts a rating request and reports the server's status, its message and the resulting average
- * rate as an int.
+ * rate rounded to an int.
  */
 public class RateAverageLoader extends AsyncTask<String, String, String> {
 
@@ -58,7 +58,7 @@ public class RateAverageLoader extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         // s is already "1" or "0". String.valueOf hands it over unchanged.
-        listener.onResult(String.valueOf(s), success, message, Integer.parseInt(rateAverage));
+        listener.onResult(String.valueOf(s), success, message, Math.round(Float.parseFloat(rateAverage)));
         super.onPostExecute(s);
     }
 
