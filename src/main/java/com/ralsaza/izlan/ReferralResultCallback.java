@@ -20,7 +20,7 @@ class ReferralResultCallback implements d.a.b.h.e_2 {
     public void a(JSONObject response, d.a.b.k error) {
         // A failed or empty response is only logged, and the splash screen stays.
         if (error != null || response == null) {
-            Log.i("GET REFFERAL ERROR", error.b());
+            Log.i("GET REFFERAL ERROR", error == null ? "No response" : error.b());
             return;
         }
 
