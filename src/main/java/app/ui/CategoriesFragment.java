@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +36,7 @@ import java.util.ArrayList;
  * Shows artists in a three-column grid with a category spinner and a search box. allArtists holds
  * everything loaded. displayedArtists holds the subset given to the adapter.
  */
-public class CategoriesFragment extends androidx.fragment.app.Fragment {
+public class CategoriesFragment extends Fragment {
 
     CircularProgressBar progressBar;
     FrameLayout emptyView;
@@ -102,9 +106,9 @@ public class CategoriesFragment extends androidx.fragment.app.Fragment {
         // and the request.
         apiService = new ApiService(getActivity(), new ArtistClickListener(this));
 
-        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_cat);
-        emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_cat);
+        progressBar = v.findViewById(R.id.pb_cat);
+        emptyView = v.findViewById(R.id.fl_empty);
+        recyclerView = v.findViewById(R.id.rv_cat);
         // Three columns. Positions the adapter marks as full-span take layoutManager.getSpanCount() spans
         // instead of one.
         layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -115,11 +119,11 @@ public class CategoriesFragment extends androidx.fragment.app.Fragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addOnItemTouchListener((new ItemClickTouchListener(getActivity(), (ItemClickTouchListener.OnItemClickListener) (view, position) -> {
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), (view, position) -> {
             apiService.handleItemClick(position, "");
-        })));
+        }));
 
         // Both lists must exist before loadArtists() and before the spinner can call
         // filterByCategory.
@@ -145,7 +149,7 @@ public class CategoriesFragment extends androidx.fragment.app.Fragment {
 
         v.findViewById(R.id.spinnerCategoryLayout).setVisibility(View.VISIBLE);
 
-        categorySpinner = (Spinner) v.findViewById(R.id.spinnerCategory);
+        categorySpinner = v.findViewById(R.id.spinnerCategory);
         categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setVisibility(View.VISIBLE);
         v.findViewById(R.id.spinnerCategoryLayout).setVisibility(View.VISIBLE);
@@ -195,7 +199,8 @@ public class CategoriesFragment extends androidx.fragment.app.Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }

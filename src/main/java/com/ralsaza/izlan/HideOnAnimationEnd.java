@@ -1,5 +1,6 @@
 package com.ralsaza.izlan;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideOnAnimationEnd implements Animation.AnimationListener {
@@ -12,8 +13,8 @@ class HideOnAnimationEnd implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so animatedView stops taking layout space once the animation ends.
-        activity.animatedView.setVisibility(8);
+        // animatedView stops taking layout space once the animation ends.
+        activity.animatedView.setVisibility(View.GONE);
     }
 
     @Override

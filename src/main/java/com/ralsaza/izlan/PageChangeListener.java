@@ -1,7 +1,6 @@
 package com.ralsaza.izlan;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,8 +32,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // visible elsewhere.
         View view = activity.viewPager.findViewWithTag("myview" + position);
         if (view != null) {
-            ((ImageView) view.findViewById(R.id.iv_vp_play))
-                    .setVisibility(ApiConfig.playPos == position ? 8 : 0);
+            view.findViewById(R.id.iv_vp_play).setVisibility(ApiConfig.playPos == position ? View.GONE : View.VISIBLE);
         }
     }
 }

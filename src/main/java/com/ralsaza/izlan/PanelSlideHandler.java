@@ -15,18 +15,18 @@ class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideListener {
 
     @Override
     public void onPanelSlide(View panel, float slideOffset) {
-        // An offset of 0 means fully collapsed: only collapsedLayout shows. 4 is INVISIBLE, so the
-        // hidden layout keeps its size.
-        if (((double) slideOffset) == 0.0d) {
+        // An offset of 0 means fully collapsed: only collapsedLayout shows. The hidden layout is
+        // INVISIBLE, so it keeps its size.
+        if (slideOffset == 0.0f) {
             activity.isExpanded = false;
-            activity.collapsedLayout.setVisibility(0);
-            activity.expandedLayout.setVisibility(4);
-        } else if (((double) slideOffset) > 0.0d && ((double) slideOffset) < 1.0d) {
-            activity.collapsedLayout.setVisibility(0);
-            activity.expandedLayout.setVisibility(0);
+            activity.collapsedLayout.setVisibility(View.VISIBLE);
+            activity.expandedLayout.setVisibility(View.INVISIBLE);
+        } else if (slideOffset > 0.0f && slideOffset < 1.0f) {
+            activity.collapsedLayout.setVisibility(View.VISIBLE);
+            activity.expandedLayout.setVisibility(View.VISIBLE);
             if (activity.isExpanded) {
                 activity.collapsedLayout.setAlpha(1.0f - slideOffset);
-                activity.expandedLayout.setAlpha(0.0f + slideOffset);
+                activity.expandedLayout.setAlpha(slideOffset);
             } else {
                 activity.collapsedLayout.setAlpha(1.0f - slideOffset);
                 activity.expandedLayout.setAlpha(slideOffset);
@@ -34,8 +34,8 @@ class PanelSlideHandler implements SlidingUpPanelLayout.PanelSlideListener {
         } else {
             // Offsets of 1 and above, and negative ones, land here and count as expanded.
             activity.isExpanded = true;
-            activity.collapsedLayout.setVisibility(4);
-            activity.expandedLayout.setVisibility(0);
+            activity.collapsedLayout.setVisibility(View.INVISIBLE);
+            activity.expandedLayout.setVisibility(View.VISIBLE);
         }
     }
 

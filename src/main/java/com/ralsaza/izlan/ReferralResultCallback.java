@@ -37,8 +37,7 @@ class ReferralResultCallback implements d.a.b.h.e_2 {
                 intent.putExtra("id", response.getString("album_id"));
                 intent.putExtra("name", response.getString("song_name"));
                 ApiConfig.isFromPush = true;
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (type.equals("album")) {
@@ -48,7 +47,7 @@ class ReferralResultCallback implements d.a.b.h.e_2 {
                 intent.putExtra("id", response.getString("album_id"));
                 intent.putExtra("name", response.getString("album_name"));
                 ApiConfig.isFromPush = true;
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             } else {

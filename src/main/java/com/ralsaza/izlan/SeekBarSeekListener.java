@@ -38,7 +38,7 @@ class SeekBarSeekListener implements SeekBar.OnSeekBarChangeListener {
                     "seekto",
                     activity.methods.getSeekFromPercentage(
                             progress,
-                            (long) activity.methods.convertToMilliSeconds(ApiConfig.playList.get(ApiConfig.playPos).getDuration())
+                            activity.methods.convertToMilliSeconds(ApiConfig.playList.get(ApiConfig.playPos).getDuration())
                     )
             );
             activity.startService(intent);

@@ -14,7 +14,7 @@ class SelectSongCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Select-all sets every item, then the title shows the new count, as in
         // SelectCountListener.
-        activity.adapter.setSelectAll(Boolean.valueOf(isChecked));
+        activity.adapter.setSelectAll(isChecked);
         activity.getSupportActionBar().setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
     }
 }

@@ -33,7 +33,7 @@ class SelectSongDoneClickListener implements View.OnClickListener {
             // a short toast and keeps it open.
             activity.finish();
         } else {
-            Toast.makeText(activity, activity.getString(R.string.select_song), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.select_song), Toast.LENGTH_SHORT).show();
         }
     }
 }

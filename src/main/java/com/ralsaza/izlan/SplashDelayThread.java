@@ -29,7 +29,7 @@ class SplashDelayThread extends Thread {
             } else {
                 activity.sharedPref.setFirstOpen(false);
                 Intent intent = new Intent(activity, LoginActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "");
                 activity.startActivity(intent);
                 activity.finish();

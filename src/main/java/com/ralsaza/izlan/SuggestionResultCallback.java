@@ -31,7 +31,7 @@ class SuggestionResultCallback implements MessageListener {
                 activity.methods.showErrorDialog(activity.getString(R.string.error_unauth_access), msg);
                 return;
             default:
-                Toast.makeText(activity, activity.getString(R.string.server_error), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

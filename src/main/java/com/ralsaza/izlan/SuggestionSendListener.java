@@ -33,6 +33,6 @@ class SuggestionSendListener implements View.OnClickListener {
                 return;
             }
         }
-        Toast.makeText(activity, activity.getString(messageRes), 0).show();
+        Toast.makeText(activity, activity.getString(messageRes), Toast.LENGTH_SHORT).show();
     }
 }

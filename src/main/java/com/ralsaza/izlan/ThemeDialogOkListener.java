@@ -3,6 +3,8 @@ package com.ralsaza.izlan;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 class ThemeDialogOkListener implements View.OnClickListener {
 
     final Dialog dialog;
@@ -37,17 +39,15 @@ class ThemeDialogOkListener implements View.OnClickListener {
         // Dismissed before the night mode changes, since applying a new mode recreates started
         // activities.
         dialog.dismiss();
-        // AppCompatDelegate modes: 2 is MODE_NIGHT_YES, 1 MODE_NIGHT_NO, -1
-        // MODE_NIGHT_FOLLOW_SYSTEM.
         switch (settingActivity.sharedPref.getDarkMode()) {
             case "on":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case "off":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case "system":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.ralsaza.izlan;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ViewHideAnimListener implements Animation.AnimationListener {
@@ -12,9 +13,9 @@ class ViewHideAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Once the hide animation ends, collapsedLayout becomes GONE (8) and no longer takes
-        // layout space.
-        activity.collapsedLayout.setVisibility(8);
+        // Once the hide animation ends, collapsedLayout becomes GONE and no longer takes layout
+        // space.
+        activity.collapsedLayout.setVisibility(View.GONE);
     }
 
     @Override
