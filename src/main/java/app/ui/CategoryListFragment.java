@@ -25,7 +25,7 @@ public class CategoryListFragment extends ItemListFragment {
     final ArrayList<Category> categories = new ArrayList<>();
     ItemAdapter<Category> adapter;
     ApiService apiService;
-    SearchView emptyView;
+    SearchView searchView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class CategoryListFragment extends ItemListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        emptyView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        emptyView.setOnQueryTextListener(new CategoryQueryListener(this));
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(new CategoryQueryListener(this));
     }
 }

@@ -16,9 +16,9 @@ class CategoryQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // Filtering is skipped when no adapter exists yet or when emptyView.isIconified() returns true.
+        // Filtering is skipped when no adapter exists yet or when searchView.isIconified() returns true.
         // Returning true marks the change as handled.
-        if (fragment.adapter != null && !fragment.emptyView.isIconified()) {
+        if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(query);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -57,8 +57,7 @@ public class RateAverageLoader extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        // s is already "1" or "0". String.valueOf hands it over unchanged.
-        listener.onResult(String.valueOf(s), success, message, Math.round(Float.parseFloat(rateAverage)));
+        listener.onResult(s, success, message, Math.round(Float.parseFloat(rateAverage)));
         super.onPostExecute(s);
     }
 

@@ -17,12 +17,12 @@ class SongListCallback implements SongListener {
     }
 
     @Override
-    public void onEnd(String s1, String s2, String s3, ArrayList<Song> arrayList) {
+    public void onEnd(String result, String success, String message, ArrayList<Song> songs) {
         // Stops on a code other than "1", a "-1" status or an empty list. Only "-1" shows an
         // error; the others return silently.
-        if (!s1.equals("1") || s2.equals("-1") || arrayList.size() <= 0) {
-            if (s2.equals("-1")) {
-                activity.methods.showErrorDialog(activity.getString(R.string.error_unauth_access), s3);
+        if (!result.equals("1") || success.equals("-1") || songs.size() <= 0) {
+            if (success.equals("-1")) {
+                activity.methods.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
             }
             return;
         }
@@ -31,7 +31,7 @@ class SongListCallback implements SongListener {
         // play.
         ApiConfig.isOnline = true;
         ApiConfig.playList.clear();
-        ApiConfig.playList.addAll(arrayList);
+        ApiConfig.playList.addAll(songs);
         ApiConfig.playPos = 0;
 
         Intent intent = new Intent(activity, PlayerService.class);

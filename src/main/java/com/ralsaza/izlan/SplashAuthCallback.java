@@ -13,11 +13,11 @@ class SplashAuthCallback implements LoginListener {
     }
 
     @Override
-    public void onResult(String code, String msg, String key, String userId, String secret) {
-        // Only a code and msg of "1" mark the user as logged in. Any other result still moves on
+    public void onResult(String result, String success, String message, String userId, String userName) {
+        // Only a result and success of "1" mark the user as logged in. Any other result still moves on
         // to the next screen.
-        if (code.equals("1") && msg.equals("1")) {
-            ApiConfig.userProfile = new UserProfile(userId, secret, activity.sharedPref.getEmail(), "");
+        if (result.equals("1") && success.equals("1")) {
+            ApiConfig.userProfile = new UserProfile(userId, userName, activity.sharedPref.getEmail(), "");
             ApiConfig.isLogged = true;
         }
         activity.openNextScreen();

@@ -11,11 +11,11 @@ class SplashErrorCallback implements AppDetailsListener {
     }
 
     @Override
-    public void onResult(String code, String result, String message) {
-        // Code "1" with any result but "-1" saves the data and continues. "-1" reports
+    public void onResult(String code, String success, String message) {
+        // Code "1" with any success but "-1" saves the data and continues. "-1" reports
         // unauthorised access with the server message. Other codes show a generic server error.
         if (code.equals("1")) {
-            if (!result.equals("-1")) {
+            if (!success.equals("-1")) {
                 activity.dataHelper.saveData();
                 activity.continueLoading();
             } else {

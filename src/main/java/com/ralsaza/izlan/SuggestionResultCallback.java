@@ -13,10 +13,10 @@ class SuggestionResultCallback implements MessageListener {
     }
 
     @Override
-    public void onResult(String title, String result, String msg) {
+    public void onResult(String code, String success, String msg) {
         // The progress dialog shown in onStart is closed for every result.
         activity.progressDialog.dismiss();
-        switch (result) {
+        switch (success) {
             // "1" clears the whole form, image included, so the next suggestion starts empty. "-1"
             // means unauthorised. Anything else toasts a server error.
             case "1":
