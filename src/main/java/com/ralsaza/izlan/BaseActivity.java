@@ -34,6 +34,8 @@ import com.ralsaza.utils.ApiConfig;
 import com.ralsaza.utils.ApiService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import deeplink.BranchService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
             hide.setAnimationListener(new ViewHideAnimListener(this));
             collapsedLayout.startAnimation(hide);
         });
-        findViewById(R.id.btn_share).setOnClickListener(v -> d.a.b.h.share(this, currentSong().getTitle(),
+        findViewById(R.id.btn_share).setOnClickListener(v -> BranchService.share(this, currentSong().getTitle(),
                 currentSong().getAlbumId(), new NoopRequestCallback(this)));
         findViewById(R.id.btn_rate).setOnClickListener(v -> showRateDialog());
         if (ApiConfig.bannerAd) {

@@ -1,9 +1,12 @@
 package com.ralsaza.izlan;
 
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
 /**
  * Every callback is empty, so all results and errors from this request are ignored.
  */
-class NoopRequestCallback implements d.a.b.h.b_2 {
+class NoopRequestCallback implements Branch.BranchLinkShareListener {
 
     final BaseActivity activity;
 
@@ -12,18 +15,18 @@ class NoopRequestCallback implements d.a.b.h.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onShareLinkDialogLaunched() {
     }
 
     @Override
-    public void a(String title, String kind, d.a.b.k error) {
+    public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError error) {
     }
 
     @Override
-    public void a(String label) {
+    public void onChannelSelected(String channelName) {
     }
 
     @Override
-    public void b() {
+    public void onShareLinkDialogDismissed() {
     }
 }

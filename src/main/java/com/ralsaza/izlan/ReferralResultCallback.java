@@ -5,10 +5,13 @@ import android.util.Log;
 
 import com.ralsaza.utils.ApiConfig;
 
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReferralResultCallback implements d.a.b.h.e_2 {
+class ReferralResultCallback implements Branch.BranchReferralInitListener {
 
     final SplashActivity activity;
 
@@ -17,10 +20,10 @@ class ReferralResultCallback implements d.a.b.h.e_2 {
     }
 
     @Override
-    public void a(JSONObject response, d.a.b.k error) {
+    public void onInitFinished(JSONObject response, BranchError error) {
         // A failed or empty response is only logged, and the splash screen stays.
         if (error != null || response == null) {
-            Log.i("GET REFFERAL ERROR", error == null ? "No response" : error.b());
+            Log.i("GET REFFERAL ERROR", error == null ? "No response" : error.getMessage());
             return;
         }
 

@@ -13,6 +13,8 @@ import com.ralsaza.utils.ApiService;
 import com.ralsaza.utils.DBHelper;
 import com.ralsaza.utils.SharedPref;
 
+import deeplink.BranchService;
+
 /** Loads the app details, then opens a shared link, signs in a remembered user or goes on. */
 public class SplashActivity extends AppCompatActivity {
 
@@ -49,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
 
     void continueLoading() {
         if (getIntent().getData() != null) {
-            d.a.b.h.initSession(this, new ReferralResultCallback(this));
+            BranchService.initSession(this, new ReferralResultCallback(this));
         } else if (sharedPref.isRemember() && !sharedPref.getEmail().isEmpty()) {
             new LoginLoader(new SplashAuthCallback(this), methods.getApiRequest("user_login", 0, "", "", "", "", "", "", "",
                     "", "", sharedPref.getEmail(), sharedPref.getPassword(), "", "", "", "", null)).execute();

@@ -82,7 +82,7 @@ public class StartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         assertEquals(app.getString(R.string.server_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        new ReferralResultCallback(splash).a(null, null);
+        new ReferralResultCallback(splash).onInitFinished(null, null);
         new SplashErrorCallback(splash).onResult("1", "-1", "This app is blocked");
         AlertDialog unauthorised = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("This app is blocked", shadowOf(unauthorised).getMessage().toString());
