@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter(PlayerService.ACTION_SONG);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(songReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(songReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(songReceiver, filter);
         if (PlayerService.active && !ApiConfig.playList.isEmpty()) showPlayer();
         new Handler().post(new PanelCollapseRunnable(this));

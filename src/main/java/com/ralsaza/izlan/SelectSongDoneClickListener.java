@@ -18,8 +18,7 @@ class SelectSongDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ArrayList<Song> list = activity.adapter.getSelectedSongs();
-        int selectCount = list.size();
-        if (selectCount > 0) {
+        if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 // In edit mode the chosen songs are removed from the playlist. Otherwise they are
                 // added to playlistId.

@@ -45,7 +45,7 @@ public class SettingActivity extends AppCompatActivity {
         consent.setChecked(ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.PERSONALIZED);
         consent.setOnCheckedChangeListener(new ConsentToggleListener(this));
         findViewById(R.id.btn_about).setOnClickListener(new AboutOpenClickListener(this));
-        findViewById(R.id.btn_rate_app).setOnClickListener(new SettingSyncClickListener(this));
+        findViewById(R.id.btn_rate_app).setOnClickListener(new SettingRateAppClickListener(this));
         profileText = findViewById(R.id.tv_profile);
         actionButton = findViewById(R.id.btn_login_logout);
         actionButton.setOnClickListener(new SettingActionClickListener(this));

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
 
     void loadData() {
         if (methods.isNetworkAvailable()) {
-            new AppDetailsLoader(this, new SplashErrorCallback(this)).execute();
+            new AppDetailsLoader(this, new SplashDetailsCallback(this)).execute();
         } else {
             showErrorDialog(getString(R.string.err_internet_not_conn), getString(R.string.check_connection));
         }

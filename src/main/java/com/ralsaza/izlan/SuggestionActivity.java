@@ -28,7 +28,7 @@ import java.io.OutputStream;
 /** Sends a song suggestion: title, description and an image from the device. */
 public class SuggestionActivity extends AppCompatActivity {
 
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
             : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     ApiService methods;
@@ -48,7 +48,7 @@ public class SuggestionActivity extends AppCompatActivity {
         songImage = findViewById(R.id.iv_song);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.sending));
-        findViewById(R.id.btn_pick).setOnClickListener(new SuggestionValidateListener(this));
+        findViewById(R.id.btn_pick).setOnClickListener(new SuggestionPickImageListener(this));
         findViewById(R.id.btn_send).setOnClickListener(new SuggestionSendListener(this));
     }
 

@@ -20,20 +20,16 @@ class ThemeDialogOkListener implements View.OnClickListener {
         // Persists the radio choice first, because the switches below read themeMode and the
         // stored value back.
         settingActivity.sharedPref.setDarkMode(settingActivity.themeMode);
-        String themeName;
         // An unknown value leaves the label unchanged.
         switch (settingActivity.themeMode) {
             case "on":
-                themeName = settingActivity.getResources().getString(R.string.dark);
-                settingActivity.themeText.setText(themeName);
+                settingActivity.themeText.setText(settingActivity.getResources().getString(R.string.dark));
                 break;
             case "off":
-                themeName = settingActivity.getResources().getString(R.string.light);
-                settingActivity.themeText.setText(themeName);
+                settingActivity.themeText.setText(settingActivity.getResources().getString(R.string.light));
                 break;
             case "system":
-                themeName = settingActivity.getResources().getString(R.string.system_default);
-                settingActivity.themeText.setText(themeName);
+                settingActivity.themeText.setText(settingActivity.getResources().getString(R.string.system_default));
                 break;
         }
         // Dismissed before the night mode changes, since applying a new mode recreates started

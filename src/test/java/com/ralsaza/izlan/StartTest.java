@@ -83,7 +83,7 @@ public class StartTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         assertEquals(app.getString(R.string.server_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         new ReferralResultCallback(splash).onInitFinished(null, null);
-        new SplashErrorCallback(splash).onResult("1", "-1", "This app is blocked");
+        new SplashDetailsCallback(splash).onResult("1", "-1", "This app is blocked");
         AlertDialog unauthorised = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("This app is blocked", shadowOf(unauthorised).getMessage().toString());
         unauthorised.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

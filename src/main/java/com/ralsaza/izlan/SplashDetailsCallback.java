@@ -2,11 +2,11 @@ package com.ralsaza.izlan;
 
 import app.remote.listener.AppDetailsListener;
 
-class SplashErrorCallback implements AppDetailsListener {
+class SplashDetailsCallback implements AppDetailsListener {
 
     final SplashActivity activity;
 
-    SplashErrorCallback(SplashActivity activity) {
+    SplashDetailsCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

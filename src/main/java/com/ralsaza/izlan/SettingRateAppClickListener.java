@@ -2,11 +2,11 @@ package com.ralsaza.izlan;
 
 import android.view.View;
 
-class SettingSyncClickListener implements View.OnClickListener {
+class SettingRateAppClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingSyncClickListener(SettingActivity activity) {
+    SettingRateAppClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.ralsaza.izlan;
 
 import android.view.View;
 
-class SuggestionValidateListener implements View.OnClickListener {
+class SuggestionPickImageListener implements View.OnClickListener {
 
     final SuggestionActivity activity;
 
-    SuggestionValidateListener(SuggestionActivity activity) {
+    SuggestionPickImageListener(SuggestionActivity activity) {
         this.activity = activity;
     }
 
