@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
             collapsedLayout.startAnimation(hide);
         });
         findViewById(R.id.btn_share).setOnClickListener(v -> BranchService.share(this, currentSong().getTitle(),
-                currentSong().getAlbumId(), new NoopRequestCallback(this)));
+                currentSong().getAlbumId(), new NoopShareListener(this)));
         findViewById(R.id.btn_rate).setOnClickListener(v -> showRateDialog());
         if (ApiConfig.bannerAd) {
             adView = new AdView(this);

@@ -4,13 +4,13 @@ import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
 /**
- * Every callback is empty, so all results and errors from this request are ignored.
+ * Every callback is empty, so all results and errors of a shared link are ignored.
  */
-class NoopRequestCallback implements Branch.BranchLinkShareListener {
+class NoopShareListener implements Branch.BranchLinkShareListener {
 
     final BaseActivity activity;
 
-    NoopRequestCallback(BaseActivity activity) {
+    NoopShareListener(BaseActivity activity) {
         this.activity = activity;
     }
 
